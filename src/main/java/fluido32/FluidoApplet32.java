@@ -70,6 +70,9 @@ public class FluidoApplet32 extends Applet {
     btnEmpieza.setLabel("Empieza");
     btnPausa.setLabel("  Pausa  ");
     btnPaso.setLabel("Paso");
+    // Nothing to pause or step before Empieza, which enables both.
+    btnPausa.setEnabled(false);
+    btnPaso.setEnabled(false);
     flowLayout1.setVgap(1);
     flowLayout2.setAlignment(FlowLayout.LEFT);
     flowLayout2.setVgap(1);
