@@ -51,6 +51,14 @@ public class FluidoApplet32Test {
     });
   }
 
+  /** Opens the applet, starts a run with Nitrógeno and pauses it at once. */
+  void empiezaPausado() throws Exception {
+    abre();
+    pulsa(applet.btnEmpieza);
+    pulsa(applet.btnPausa);
+    Thread.sleep(300);
+  }
+
   @After
   public void cierra() {
     if (applet.hilo != null) applet.hilo.interrupt();
@@ -111,10 +119,7 @@ public class FluidoApplet32Test {
 
   @Test
   public void pasoMovesOneFrameThenContinuaRuns() throws Exception {
-    abre();
-    pulsa(applet.btnEmpieza);
-    pulsa(applet.btnPausa);
-    Thread.sleep(300);
+    empiezaPausado();
     double antes = applet.canvas.t;
     pulsa(applet.btnPaso);
     Thread.sleep(400);
@@ -139,10 +144,7 @@ public class FluidoApplet32Test {
 
   @Test
   public void runStopsItselfJustPast600s() throws Exception {
-    abre();
-    pulsa(applet.btnEmpieza);
-    pulsa(applet.btnPausa);
-    Thread.sleep(300);
+    empiezaPausado();
     applet.canvas.t = 599.75;
     pulsa(applet.btnPausa);
     Thread.sleep(800);
@@ -154,10 +156,7 @@ public class FluidoApplet32Test {
 
   @Test
   public void graphKeepsOnePointEvery30sUpToTwenty() throws Exception {
-    abre();
-    pulsa(applet.btnEmpieza);
-    pulsa(applet.btnPausa);
-    Thread.sleep(300);
+    empiezaPausado();
     MiCanvas c = applet.canvas;
     Graphics g = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB).getGraphics();
     c.t = 95;
