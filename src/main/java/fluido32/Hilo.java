@@ -25,7 +25,7 @@ class Hilo extends Thread {
           while (msg == 0) wait();
           if (msg == 1) msg = 0;
         }
-        // Outside the lock, so that mover may call putMsg(0) on this same thread.
+        // Outside the lock, so that a button's putMsg never waits for a frame to finish.
         applet.canvas.mover();
         sleep((long) (applet.canvas.dt * 1000));
       }
