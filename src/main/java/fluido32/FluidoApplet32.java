@@ -124,6 +124,9 @@ public class FluidoApplet32 extends Applet {
   }
   void btnRespuesta_actionPerformed(ActionEvent e) {
     hilo.putMsg(0);
+    btnPausa.setLabel("Continua");
+    // The run is stopped, so the toggle shows Continua and the next press sends 2.
+    bPausa=false;
     canvas.respuesta();
   }
 }

@@ -131,7 +131,7 @@ public class FluidoApplet32Test {
   }
 
   @Test
-  public void respuestaStopsTheRun() throws Exception {
+  public void respuestaStopsTheRunUntilContinua() throws Exception {
     abre();
     pulsa(applet.btnEmpieza);
     Thread.sleep(200);
@@ -140,6 +140,10 @@ public class FluidoApplet32Test {
     double parado = applet.canvas.t;
     Thread.sleep(300);
     assertEquals(parado, applet.canvas.t, 0);
+    assertEquals("Continua", applet.btnPausa.getLabel());
+    pulsa(applet.btnPausa);
+    Thread.sleep(300);
+    assertTrue(applet.canvas.t > parado);
   }
 
   @Test
