@@ -97,12 +97,10 @@ public class MiCanvas extends Canvas {
     Font oldFont = this.getFont();//Guardamos la fuente actual
     Font fuente=new Font("Times",Font.BOLD,14);
     g.setFont(fuente);
-    String texto=String.valueOf("t(s): ")
-      .concat(String.valueOf(String.valueOf(((double)(Math.round(t*100))/(double)100))));
+    String texto="t(s): "+(double)Math.round(t*100)/100;
     int alto=g.getFontMetrics().getHeight();
     g.drawString(texto,orgXX+cAncho,orgYY+2*cAlto+alto);
-    texto=String.valueOf("w(rad/s): ")
-      .concat(String.valueOf(String.valueOf(((double)(Math.round(w*100))/(double)100))));
+    texto="w(rad/s): "+(double)Math.round(w*100)/100;
     g.drawString(texto,orgXX+cAncho,orgYY+2*cAlto+2*alto);
     g.setFont(oldFont);
   }
@@ -165,9 +163,9 @@ public class MiCanvas extends Canvas {
     }
     g.setColor(Color.black);
     // Minutes with two decimals: t=90 gives 1.5.
-    String texto=(String.valueOf((double)(Math.round(t*100/60))/(double)100));
+    String texto=String.valueOf((double)Math.round(t*100/60)/100);
     g.drawString(texto,x+2,orgYY-2);
-    texto=(String.valueOf((double)(Math.round(Math.log(w)*100))/(double)100));
+    texto=String.valueOf((double)Math.round(Math.log(w)*100)/100);
     g.drawString(texto,orgXX+2,y+cAlto);
   }
   public void paint(Graphics g){
@@ -204,8 +202,7 @@ void respuesta(){
   String texto="La viscosidad es ";
   int ancho=g.getFontMetrics().stringWidth(texto);
   g.drawString(texto,wAncho/2-ancho/2,wAlto/2+alto/4-alto);
-  texto=String.valueOf(String.valueOf(((double)(Math.round(viscosidad[indice]*100))/(double)100)))
-                .concat(String.valueOf(" ·1.0e-6 kg/(m·s)"));
+  texto=(double)Math.round(viscosidad[indice]*100)/100+" ·1.0e-6 kg/(m·s)";
   ancho=g.getFontMetrics().stringWidth(texto);
   g.drawString(texto,wAncho/2-ancho/2,wAlto/2+alto/4+alto);
   g.setFont(oldFont);
